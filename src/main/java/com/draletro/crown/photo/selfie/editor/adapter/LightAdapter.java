@@ -1,0 +1,135 @@
+package com.draletro.crown.photo.selfie.editor.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.draletro.crown.photo.selfie.editor.R;
+import com.draletro.crown.photo.selfie.editor.constants.Constants;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Light overlays from the assets folder given to setpath, using the texture item layout. pos
+ * starts at 0, so the first overlay is highlighted.
+ */
+public class LightAdapter extends BaseAdapter {
+    DisplayImageOptions options = Constants.optionsadapter;
+    Context context;
+    String path;
+    private LayoutInflater inflater;
+    private List<String> items;
+    private ImageLoader imageLoader;
+    int pos=0;
+    int drawableId;
+
+    public LightAdapter(Context context) {
+        this.context = context;
+        this.inflater = ((LayoutInflater) context
+                .getSystemService("layout_inflater"));
+        imageLoader = ImageLoader.getInstance();
+        drawableId=R.drawable.btn_square_back_selec_indigo;
+    }
+
+    @Override
+    public int getCount() {
+        // items is null until addList, so addList has to come before the list asks for a count.
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        View localView = view;
+        LightAdapter.ViewHolder localViewHolder;
+        if (localView == null) {
+            localViewHolder = new LightAdapter.ViewHolder();
+            localView = this.inflater.inflate(R.layout.item_texture_editor, null);
+            localViewHolder.image = ((ImageView) localView.findViewById(R.id.iv_back_item));
+            localViewHolder.select = (ImageView) localView.findViewById(R.id.iv_back_select);
+            localView.setTag(localViewHolder);
+        } else {
+            localViewHolder = (LightAdapter.ViewHolder) localView.getTag();
+        }
+        imageLoader.displayImage("assets://" + this.path + "/"
+                        + items.get(position),
+                localViewHolder.image, options);
+        localViewHolder.image.setTag(items.get(position));
+
+        if(pos==position)
+        {
+            localViewHolder.select.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.bg_fx_live));
+        }
+        else
+        {
+            // Reset because a recycled view still shows the previous row's frame.
+            localViewHolder.select.setImageDrawable(null);
+        }
+        return localView;
+    }
+
+    public void clear() {
+        if (this.items != null && this.items.size()>0)
+            this.items.clear();
+    }
+
+    public List<String> getList() {
+        return this.items;
+    }
+
+    public void setDrawableId(int drawableId)
+    {
+        this.drawableId=drawableId;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Copies into the adapter's own list. Passing the list from getList clears it before copying,
+     * which leaves it empty.
+     */
+    public void addList(List<String> itemsa) {
+        if (items != null && items.size()>0)
+            this.items.clear();
+        else
+            this.items = new ArrayList<String>();
+        this.items.addAll(itemsa);
+        notifyDataSetChanged();
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    /**
+     * Does not refresh. The new folder is used from the next redraw onward.
+     */
+    public void setpath(String path) {
+        this.path = path;
+    }
+
+    public void setSel(int pos) {
+
+        this.pos=pos;
+        notifyDataSetChanged();
+    }
+    static class ViewHolder {
+        public ImageView image;
+        public ImageView select;
+    }
+}
