@@ -699,7 +699,9 @@ public class EditActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // If the rebuild returns null, the unedited original is shown instead.
+                // The rebuild becomes the base of the next edit. If it returns null, the unedited
+                // original is shown instead.
+                updateBitmap = bitmapResult;
                 if (bitmapResult != null)
                     setImage(bitmapResult);
                 else

@@ -20,7 +20,7 @@ import com.draletro.crown.photo.selfie.editor.R;
 import com.draletro.crown.photo.selfie.editor.activity.EditActivity;
 import com.draletro.crown.photo.selfie.editor.activity.utils.MenuLoad;
 import com.draletro.crown.photo.selfie.editor.activity.utils.Processing;
-import com.draletro.crown.photo.selfie.editor.adapter.ratioFragAdapter;
+import com.draletro.crown.photo.selfie.editor.adapter.blurFragAdapter;
 import com.draletro.crown.photo.selfie.editor.constants.Constants;
 import com.draletro.crown.photo.selfie.editor.model.textModel;
 
@@ -40,7 +40,7 @@ public class ratioFragment extends Fragment {
     LinearLayoutManager horizontalLayoutManager;
     RecyclerView mRecyclerView;
     static List<textModel> mList = new ArrayList<>();
-    static ratioFragAdapter mAdapter;
+    static blurFragAdapter mAdapter;
     static Bitmap processBitmap;
     static Bitmap changedBitmap;
     static Bitmap processBitmapResult;
@@ -96,7 +96,7 @@ public class ratioFragment extends Fragment {
     private void loadMenu(Context context) {
         MenuLoad loadMenu = new MenuLoad(context);
         mRecyclerView = view.findViewById(R.id.hl_filter_process);
-        mAdapter = new ratioFragAdapter(mInstance, mList, listener);
+        mAdapter = new blurFragAdapter(mInstance, mList, listener);
         horizontalLayoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(horizontalLayoutManager);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for IndicatorSeekBar's OnSeekChangeListener (com.warkiz.widget), written for this
+ * project.
+ */
+package com.warkiz.widget;
+
+public interface OnSeekChangeListener {
+
+    void onSeeking(SeekParams seekParams);
+
+    void onStartTrackingTouch(IndicatorSeekBar seekBar);
+
+    void onStopTrackingTouch(IndicatorSeekBar seekBar);
+}
