@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 
 import com.flask.colorpicker.ColorPickerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ColorPickerDialogBuilder {
 
     private static final int SWATCHES_PER_ROW = 6;
@@ -56,7 +59,8 @@ public class ColorPickerDialogBuilder {
     }
 
     public AlertDialog build() {
-        final LinearLayout swatches = new LinearLayout(context);
+        LinearLayout swatches = new LinearLayout(context);
+        final List<View> all = new ArrayList<>();
         swatches.setOrientation(LinearLayout.VERTICAL);
         int side = Math.round(40 * context.getResources().getDisplayMetrics().density);
         LinearLayout row = null;
@@ -76,15 +80,13 @@ public class ColorPickerDialogBuilder {
                 @Override
                 public void onClick(View v) {
                     selectedColor = color;
-                    for (int r = 0; r < swatches.getChildCount(); r++) {
-                        LinearLayout line = (LinearLayout) swatches.getChildAt(r);
-                        for (int s = 0; s < line.getChildCount(); s++) {
-                            line.getChildAt(s).setAlpha(line.getChildAt(s) == v ? 1f : 0.3f);
-                        }
+                    for (View other : all) {
+                        other.setAlpha(other == v ? 1f : 0.3f);
                     }
                 }
             });
             row.addView(swatch, new LinearLayout.LayoutParams(side, side));
+            all.add(swatch);
         }
         return builder.setView(swatches).create();
     }
