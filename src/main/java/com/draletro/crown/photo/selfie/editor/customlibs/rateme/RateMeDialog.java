@@ -30,6 +30,7 @@ import com.draletro.crown.photo.selfie.editor.R;
 public class RateMeDialog extends DialogFragment {
 
     private static final float HIGH_RATING = 4;
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
     private static final String KEY_PACKAGE = "package";
     private static final String KEY_NAME = "name";
     private static final String KEY_HEADER_COLOR = "header_color";
@@ -149,7 +150,7 @@ public class RateMeDialog extends DialogFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + arguments.getString(KEY_PACKAGE));
+                intent.putExtra(Intent.EXTRA_TEXT, STORE_PAGE + arguments.getString(KEY_PACKAGE));
                 startActivity(Intent.createChooser(intent, arguments.getString(KEY_NAME)));
                 end(OnRatingListener.RatingAction.SHARED_APP);
             }
@@ -191,7 +192,7 @@ public class RateMeDialog extends DialogFragment {
             try {
                 startActivity(store);
             } catch (ActivityNotFoundException ignore) {
-                store.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + arguments.getString(KEY_PACKAGE)));
+                store.setData(Uri.parse(STORE_PAGE + arguments.getString(KEY_PACKAGE)));
                 startActivity(store);
             }
             end(OnRatingListener.RatingAction.HIGH_RATING_WENT_TO_STORE);
