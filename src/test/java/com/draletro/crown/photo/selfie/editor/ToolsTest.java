@@ -128,8 +128,9 @@ public class ToolsTest extends AppTestSupport {
         openTool(editor, BLUR);
         View layer = editor.findViewById(R.id.circle_blur_layout);
         assertEquals(View.VISIBLE, layer.getVisibility());
-        touch(layer, MotionEvent.ACTION_DOWN, 60, 40);
-        touch(layer, MotionEvent.ACTION_UP, 60, 40);
+        // The layer shows the 120 x 80 photo larger: its centre is the photo's (60, 40).
+        touch(layer, MotionEvent.ACTION_DOWN, layer.getWidth() / 2, layer.getHeight() / 2);
+        touch(layer, MotionEvent.ACTION_UP, layer.getWidth() / 2, layer.getHeight() / 2);
         idle();
         assertTrue(EditActivity.isBlurApply);
         // The result is ARGB_4444, so an unblurred channel may still be 16 off.
@@ -141,7 +142,7 @@ public class ToolsTest extends AppTestSupport {
 
         clickItem(menu, 1);
         seek(editor, R.id.frag_edit_blur_seekbar, 0);
-        assertEquals(100, EditActivity.sRadius, 0);
+        assertEquals(100f * 120 / layer.getWidth(), EditActivity.sRadius, 0.01);
         assertTrue(change(editor, 60, 0) > 17);
 
         clickItem(menu, 0);

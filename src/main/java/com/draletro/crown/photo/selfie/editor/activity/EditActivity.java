@@ -773,9 +773,9 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Maps the touch point into bitmap coordinates and redraws the focus circle there. Old and new
-     * sizes come from the same bitmap, so both factors are 1.0. Example: touch (300, 450), radius
-     * 300 gives sCx 300, sCy 450, sRadius 300.
+     * Maps the touch point and radius from circle_blur_layout's pixels into bitmap coordinates,
+     * and redraws the focus circle at the touch point. Example: a 1000 px wide bitmap shown 500 px
+     * wide gives factor 0.5, so touch (300, 450) and radius 300 give sCx 600, sCy 900, sRadius 600.
      */
     public void drawCircleLayout(float radius) {
 
@@ -783,8 +783,8 @@ public class EditActivity extends BaseActivity {
         oldw = getGlobalBitmap().getWidth();
         oldh = getGlobalBitmap().getHeight();
 
-        float neww = getGlobalBitmap().getWidth();
-        float newh = getGlobalBitmap().getHeight();
+        float neww = circle_blur_layout.getWidth();
+        float newh = circle_blur_layout.getHeight();
 
         // scale factors between touch coordinates and bitmap coordinates
         blurFactor = (neww / oldw);
@@ -797,7 +797,7 @@ public class EditActivity extends BaseActivity {
 
         Log.e("Coord layout", "cx : " + touchX / blurFactor + " cy : " + touchY / blurFactor2);
 
-        CanvasView canvasView = new CanvasView(context, sCx, sCy, sRadius);
+        CanvasView canvasView = new CanvasView(context, touchX, touchY, radius);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only one circle view exists at a time.
         circle_blur_layout.removeAllViews();
@@ -823,9 +823,8 @@ public class EditActivity extends BaseActivity {
 
             // Software layer so DST_OUT erases only this view's own pixels.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            // The gradient centre, touchX / blurFactor and touchY / blurFactor2, is the same point
-            // as cx, cy, so the gradient lines up with the drawn circle.
-            gradient = new RadialGradient((touchX / blurFactor), (touchY / blurFactor2), radius, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP);
+            // The gradient centre is cx, cy, so the gradient lines up with the drawn circle.
+            gradient = new RadialGradient(cx, cy, radius, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP);
 
             pgrad = new Paint();
             pgrad.setShader(gradient);
