@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.draletro.crown.photo.selfie.editor.activity.BaseActivity;
 import com.draletro.crown.photo.selfie.editor.activity.EditActivity;
+import com.draletro.crown.photo.selfie.editor.activity.SaveActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ public abstract class AppTestSupport {
         EditActivity.sGlobalHashFiltersList.clear();
         EditActivity.updateBitmap = null;
         EditActivity.smoothValue = 0;
+        SaveActivity.rate_type = 1;
     }
 
     /**

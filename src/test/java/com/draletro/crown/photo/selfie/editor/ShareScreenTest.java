@@ -77,4 +77,14 @@ public class ShareScreenTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, SaveActivity.rate_type);
     }
+
+    @Test
+    public void backAfterLeavingForTheShareChooserClosesTheScreen() throws IOException {
+        ActivityController<SaveActivity> controller = shareScreen().start();
+        SaveActivity share = controller.get();
+        share.findViewById(R.id.activity_save_share_content_imageV).performClick();
+        controller.pause().stop().restart();
+        share.onBackPressed();
+        assertTrue(share.isFinishing());
+    }
 }

@@ -47,8 +47,8 @@ public class SaveActivity extends BaseActivity {
     private Ads ads;
     LinearLayout noAds, ads_banner;
     /**
-     * While is_ads_loaded is false, any pause sets is_return_to_activity. After that, back does
-     * nothing unless rate_type is -1.
+     * While is_ads_loaded is false, any pause sets is_return_to_activity. After that, back closes
+     * this screen instead of showing the rating dialog, unless rate_type is -1.
      */
     private Boolean is_return_to_activity = false, is_ads_loaded = false;
 
@@ -195,6 +195,8 @@ public class SaveActivity extends BaseActivity {
                 startActivity(new Intent(SaveActivity.this, MainActivity.class));
                 finish();
             }
+        } else {
+            finish();
         }
     }
 
