@@ -352,6 +352,8 @@ public class EditActivity extends BaseActivity {
                                             @Override
                                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                                                 Toast.makeText(context, "Permission Denied", Toast.LENGTH_SHORT).show();
+                                                // Asks again; a request left open would block every later save.
+                                                permissionToken.continuePermissionRequest();
                                             }
                                         }).check();
                             }
