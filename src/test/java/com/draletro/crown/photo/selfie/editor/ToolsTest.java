@@ -8,11 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.draletro.crown.photo.selfie.editor.activity.BaseActivity;
 import com.draletro.crown.photo.selfie.editor.activity.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -22,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest extends AppTestSupport {
 
-    private static final int RATIO = 0, EFFECTS = 1, SMOOTH = 3, BLUR = 4, GALAXY = 5, FILTER = 6, FRAME = 8;
+    private static final int RATIO = 0, EFFECTS = 1, STICKERS = 2, SMOOTH = 3, BLUR = 4, GALAXY = 5, FILTER = 6, FRAME = 8;
 
     private static RecyclerView toolList(EditActivity editor) {
         return (RecyclerView) editor.findViewById(R.id.act_img_editor_fragm_container_frame).findViewById(R.id.hl_filter_process);
@@ -62,6 +65,22 @@ public class ToolsTest extends AppTestSupport {
 
         clickItem(toolList(editor), 0);
         assertEquals(photo().getPixel(10, 10), picture(editor).getPixel(10, 10));
+    }
+
+    @Test
+    public void filterAndStickerPanelsComeBackWhenTheEditorIsRecreated() {
+        BaseActivity.setFinalCropedImage(photo());
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class).setup();
+        idle();
+        openTool(controller.get(), FILTER);
+        controller.recreate();
+        idle();
+        assertEquals(4, toolList(controller.get()).getAdapter().getItemCount());
+
+        openTool(controller.get(), STICKERS);
+        controller.recreate();
+        idle();
+        assertEquals(3, toolList(controller.get()).getAdapter().getItemCount());
     }
 
     private static void assertBlendsAndRemoves(int tool, int changedX, int changedY) {

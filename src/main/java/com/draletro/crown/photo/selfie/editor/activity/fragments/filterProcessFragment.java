@@ -52,6 +52,13 @@ public class filterProcessFragment extends Fragment {
     private static String mConfigPath;
 
     /**
+     * The system re-creates the fragment with this one, for example after a rotation; it then
+     * keeps the key and asset paths of the static fields.
+     */
+    public filterProcessFragment() {
+    }
+
+    /**
      * The constructor writes into static fields, so every instance shares the key and asset paths,
      * and the most recent construction wins. isFirsTime is reset here, not in onCreateView.
      */

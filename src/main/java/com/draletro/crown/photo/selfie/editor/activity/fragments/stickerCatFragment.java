@@ -35,12 +35,19 @@ public class stickerCatFragment extends Fragment {
     View view;
     EditActivity mInstance;
     Context mContext;
-    String mPath;
+    static String mPath;
     RecyclerView mRecyclerView;
     LinearLayoutManager horizontalLayoutManager;
     List<String> mList = new ArrayList<>();
     List<String> mStickers = new ArrayList<>();
     String mFolder;
+
+    /**
+     * The system re-creates the fragment with this one, for example after a rotation; it then
+     * keeps the folder of the static field.
+     */
+    public stickerCatFragment() {
+    }
 
     public stickerCatFragment(Context context, String path) {
         mContext = context;
@@ -85,6 +92,7 @@ public class stickerCatFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mContext = context;
         mInstance = (EditActivity) getActivity();
     }
 
