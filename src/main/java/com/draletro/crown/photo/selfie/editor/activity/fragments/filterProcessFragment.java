@@ -248,6 +248,8 @@ public class filterProcessFragment extends Fragment {
     private static void LoadThumb(final Context context) {
         mDialog.show();
         new AsyncTask<Void, Void, Void>() {
+            List<String> tempList;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -263,9 +265,7 @@ public class filterProcessFragment extends Fragment {
                     // the error is only printed.
                     configFArray = context.getAssets().list(mConfigPath);
                     thumbsArray = context.getAssets().list(mThumbPath);
-                    mList.clear();
-                    List<String> tempList= new ArrayList<>(Arrays.asList(thumbsArray));
-                    mList.addAll(tempList);
+                    tempList= new ArrayList<>(Arrays.asList(thumbsArray));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -277,6 +277,12 @@ public class filterProcessFragment extends Fragment {
                 super.onPostExecute(aVoid);
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();
+                }
+                // The list bound to the adapter changes here, on the UI thread, only once both
+                // listings are read.
+                if (tempList != null) {
+                    mList.clear();
+                    mList.addAll(tempList);
                 }
                 // After the list loads, the highlight is restored from the Constants field for
                 // this key.

@@ -101,6 +101,8 @@ public class fontFragment extends Fragment {
     private static void LoadFont(final Context context) {
         mDialog.show();
         new AsyncTask<Void, Void, Void>() {
+            List<String> tempList;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -115,11 +117,7 @@ public class fontFragment extends Fragment {
                     // The folder comes from a string resource. On IOException, fontArray and mList
                     // keep their previous contents.
                     fontArray = context.getAssets().list(context.getString(R.string.fontfilepath));
-                    // mList is static and shared, so it is cleared before refilling; otherwise
-                    // every reload would append duplicates.
-                    mList.clear();
-                    List<String> tempList= new ArrayList<>(Arrays.asList(fontArray));
-                    mList.addAll(tempList);
+                    tempList= new ArrayList<>(Arrays.asList(fontArray));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -131,6 +129,13 @@ public class fontFragment extends Fragment {
                 super.onPostExecute(aVoid);
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();
+                }
+                // The list bound to the adapter changes here, on the UI thread. mList is static and
+                // shared, so it is cleared before refilling; otherwise every reload would append
+                // duplicates.
+                if (tempList != null) {
+                    mList.clear();
+                    mList.addAll(tempList);
                 }
                 mAdapter.notifyDataSetChanged();
             }
