@@ -1,5 +1,6 @@
 package com.draletro.crown.photo.selfie.editor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -14,11 +15,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.draletro.crown.photo.selfie.editor.activity.EditActivity;
+import com.draletro.crown.photo.selfie.editor.adapter.FontAdapter;
 import com.draletro.crown.photo.selfie.editor.customview.ClipArt;
 import com.draletro.crown.photo.selfie.editor.customview.TextArtView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,5 +108,14 @@ public class StickerTextTest extends AppTestSupport {
         clickItem(textMenu, 1);
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast);
         assertEquals("Text Not Selected.", toast.getText().toString());
+    }
+
+    @Test
+    public void fontListRowShowsTheWordFontInItsFont() throws IOException {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        String[] fonts = activity.getAssets().list("fonts");
+        TextView row = (TextView) new FontAdapter(activity, fonts).getView(1, null, null);
+        assertEquals("Font", row.getText().toString());
+        assertSame(Typeface.createFromAsset(activity.getAssets(), "fonts/" + fonts[1]), row.getTypeface());
     }
 }

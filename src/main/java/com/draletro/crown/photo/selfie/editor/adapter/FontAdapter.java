@@ -15,16 +15,13 @@ import com.draletro.crown.photo.selfie.editor.R;
  * fontfilepath/<item>.
  */
 public class FontAdapter extends BaseAdapter {
-    /**
-     * Static, so each new adapter replaces the context used by every instance.
-     */
-    static Activity context;
+    Activity context;
     private String[] items;
     private LayoutInflater inflater;
     int pos;
 
     public FontAdapter(Activity context, String[] items) {
-        FontAdapter.context = context;
+        this.context = context;
         this.items = items;
         this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
     }
@@ -48,6 +45,7 @@ public class FontAdapter extends BaseAdapter {
         if (localView == null) {
             localView = this.inflater.inflate(R.layout.custom_font_view, null);
             localViewHolder = new FontAdapter.ViewHolder();
+            localViewHolder.txt = (TextView) localView.findViewById(R.id.txt_font);
             localView.setTag(localViewHolder);
         } else {
             localViewHolder = (FontAdapter.ViewHolder) localView.getTag();
