@@ -90,7 +90,7 @@ public class CropActivity extends AppCompatActivity {
             }
         });
         String imageUri = getIntent().getStringExtra("imageuri");
-        if (imageUri.contains("content")) {
+        if (imageUri.startsWith("content://")) {
             origBitmap = imageLoader.loadImageSync(imageUri, options);
         } else {
             origBitmap = imageLoader.loadImageSync("file://" + imageUri, options);

@@ -542,7 +542,7 @@ public class EditActivity extends BaseActivity {
             switch (requestCode) {
                 case 24:
                     Uri mImageCaptureUri = data.getData();//for gallery image
-                    if (mImageCaptureUri.toString().contains("content")) {
+                    if (mImageCaptureUri.toString().startsWith("content://")) {
                         imageLoader.loadImageSync(mImageCaptureUri.toString(), options);
                     } else {
                         imageLoader.loadImageSync("file://" + mImageCaptureUri.toString(), options);
