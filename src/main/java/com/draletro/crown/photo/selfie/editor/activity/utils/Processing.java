@@ -152,8 +152,8 @@ public class Processing {
     private static GPUImageFilterGroup getGroupFilter(HashMap<String, GPUImageFilter> mHashMap) {
         GPUImageFilterGroup mFilterGroup = new GPUImageFilterGroup();
         Set<String> keyList = mHashMap.keySet();
-        // HashMap iteration order is unspecified, so the filters are chained in an order unrelated
-        // to when they were stored.
+        // Filters are chained in the map's iteration order. EditActivity's map is a LinkedHashMap,
+        // so that is the order in which each key was first stored.
         for (String key : keyList) {
             mFilterGroup.addFilter(mHashMap.get(key));
         }
