@@ -172,63 +172,63 @@ public class CropActivity extends AppCompatActivity {
             // This offset centres the tapped item: half the list width minus half the item width.
             int res = BottomMenuRecyclerView.getWidth() / 2 - view.getWidth() / 2;
             horizontalLayoutManager.scrollToPositionWithOffset(itemPosition, res);
-            // Scrolling uses the view's child position, while the lookup uses position. Id 1 frees
-            // the frame, 2 to 12 fix a ratio, and other ids leave it unchanged.
+            // Scrolling uses the view's child position, while the lookup uses position. The free
+            // id frees the frame, each other ratio id fixes one, and other ids leave it unchanged.
             switch (BottomMenuList.get(position).getItemId()) {
-                case 1:
+                case MenuLoad.ID_RATIO_FREE:
                     iv_cropimage.setFixedAspectRatio(false);
                     break;
 
-                case 2:
+                case MenuLoad.ID_RATIO_1_1:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(1, 1);
                     break;
 
-                case 3:
+                case MenuLoad.ID_RATIO_2_1:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(2, 1);
                     break;
 
-                case 4:
+                case MenuLoad.ID_RATIO_3_2:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(3, 2);
                     break;
 
-                case 5:
+                case MenuLoad.ID_RATIO_2_3:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(2, 3);
                     break;
 
-                case 6:
+                case MenuLoad.ID_RATIO_4_3:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(4, 3);
                     break;
-                case 7:
+                case MenuLoad.ID_RATIO_5_4:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(5, 4);
                     break;
 
-                case 8:
+                case MenuLoad.ID_RATIO_4_5:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(4, 5);
                     break;
 
-                case 9:
+                case MenuLoad.ID_RATIO_7_5:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(7, 5);
                     break;
 
-                case 10:
+                case MenuLoad.ID_RATIO_5_7:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(5, 7);
                     break;
 
-                case 11:
+                case MenuLoad.ID_RATIO_16_9:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(16, 9);
                     break;
 
-                case 12:
+                case MenuLoad.ID_RATIO_9_16:
                     iv_cropimage.setFixedAspectRatio(true);
                     iv_cropimage.setAspectRatio(9, 16);
                     break;

@@ -422,34 +422,34 @@ public class EditActivity extends BaseActivity {
 
                 int MENU_ITEM_ID = BottomMenuList.get(position).getItemId();
                 switch (MENU_ITEM_ID){
-                    case 1: // ratio
+                    case MenuLoad.ID_INSTAGRAM: // ratio
                         startTransactionFragment(new ratioFragment());
                         break;
-                    case 2: // filter
+                    case MenuLoad.ID_FILTER: // filter
                         startTransactionFragment(new filterProcessFragment(EditActivity.this.context,"filterKey",getString(R.string.fximgpath),getString(R.string.filterconfigpath)));
                         break;
-                    case 3: // sticker
+                    case MenuLoad.ID_STICKERS: // sticker
                         startTransactionFragment(new stickerCatFragment(EditActivity.this.context,getString(R.string.stickercatimgpath)));
                         break;
-                    case 4: // overlay
+                    case MenuLoad.ID_GALAXY: // overlay
                         startTransactionFragment(new filterProcessFragment(EditActivity.this.context,"overlayKey",getString(R.string.overlayimgpath),getString(R.string.overlayimgpath)));
                         break;
-                    case 5: // smooth
+                    case MenuLoad.ID_SMOOTH: // smooth
                         startTransactionFragment(new SmoothFragment());
                         break;
-                    case 6: // blur
+                    case MenuLoad.ID_BLUR: // blur
                         startTransactionFragment(new blurFragment());
                         // removeViews just hid the blur layer, so the blur tool has to show it
                         // again after the fragment is started.
                         circle_blur_layout.setVisibility(View.VISIBLE);
                         break;
-                    case 7: // light
+                    case MenuLoad.ID_EFFECTS: // light
                         startTransactionFragment(new filterProcessFragment(EditActivity.this.context,"lightKey",getString(R.string.lightimgpath),getString(R.string.lightimgpath)));
                         break;
-                    case 8: // text
+                    case MenuLoad.ID_TEXT: // text
                         startTransactionFragment(new textFragment());
                         break;
-                    case 9: // frame
+                    case MenuLoad.ID_FRAME: // frame
                         startTransactionFragment(new filterProcessFragment(EditActivity.this.context,"frameKey",getString(R.string.framethumbimgpath),getString(R.string.frameimgpath)));
                         break;
                 }

@@ -53,15 +53,14 @@ public class alignementFragment extends Fragment {
             // 200 wide, the item is placed 440 px from the left edge.
             int mScrollx = (mRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
             horizontalLayoutManager.scrollToPositionWithOffset(index, mScrollx);
-            // Item ids 1, 2 and 3 mean left, centre and right. Any other id does nothing.
             switch (mList.get(position).getItemId()) {
-                case 1:
+                case MenuLoad.ID_ALIGNEMENT_LEFT:
                     mInstance.setTextArtGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                     break;
-                case 2:
+                case MenuLoad.ID_ALIGNEMENT_CENTER:
                     mInstance.setTextArtGravity(Gravity.CENTER);
                     break;
-                case 3:
+                case MenuLoad.ID_ALIGNEMENT_RIGHT:
                     mInstance.setTextArtGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                     break;
                 default:

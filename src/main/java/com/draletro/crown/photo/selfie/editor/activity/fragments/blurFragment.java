@@ -56,13 +56,13 @@ public class blurFragment extends Fragment {
             // on screen.
             mInstance.act_img_editor_fragm_font.removeAllViews();
             switch (mList.get(position).getItemId()) {
-                case 1:
+                case MenuLoad.ID_BLUR_RESET:
                     mInstance.resetBlur();
                     break;
-                case 2:
+                case MenuLoad.ID_BLUR_RESIZE:
                     startTransactionFragment(new blurResizeFragment());
                     break;
-                case 3:
+                case MenuLoad.ID_BLUR_SIZE:
                     startTransactionFragment(new blurSizeFragment());
                     break;
                 default:

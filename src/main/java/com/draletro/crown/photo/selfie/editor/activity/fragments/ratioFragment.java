@@ -117,20 +117,18 @@ public class ratioFragment extends Fragment {
             int mPoss = mRecyclerView.getChildPosition(v);
             int center = mRecyclerView.getWidth() / 2 - v.getWidth() / 2;
             horizontalLayoutManager.scrollToPositionWithOffset(mPoss, center);
-            // The selection is stored before the id check, so ids other than 1 to 3 only change
-            // the highlight.
+            // The selection is stored before the id check, so other ids only change the highlight.
             Constants.selected_ratio = position;
-            // Item ids of the ratio menu: 1 original, 2 insta, 3 rect
             switch (mList.get(position).getItemId()) {
-                case 1:
+                case MenuLoad.ID_RATIO_ORIGINAL:
                     setRatio("original");
                     break;
 
-                case 2:
+                case MenuLoad.ID_RATIO_INSTA:
                     setInstaRatio();
                     break;
 
-                case 3:
+                case MenuLoad.ID_RATIO_RECTANGLE:
                     setRectRatio();
                     break;
             }
