@@ -129,7 +129,7 @@ public class CropActivity extends AppCompatActivity {
                     }
                     Bitmap original = Bitmap.createScaledBitmap(bitmap, width, height, false);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     // The resize container gets the exact scaled size, so the crop frame lines up
                     // with the image.
                     rl_cropresize.setLayoutParams(layoutParams);

@@ -468,11 +468,11 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Clears sticker and text selection. -1 is View.NO_ID, for which findViewById returns null, so
+     * Clears sticker and text selection. For View.NO_ID findViewById returns null, so
      * the text commands then report that no text is selected.
      */
     public void disableAll() {
-        selectedView = -1;
+        selectedView = View.NO_ID;
         int count = rl_add_sticker.getChildCount();
 
         for (int i = 0; i < count; i++) {

@@ -1,6 +1,7 @@
 package com.draletro.crown.photo.selfie.editor.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class FontAdapter extends BaseAdapter {
     public FontAdapter(Activity context, String[] items) {
         this.context = context;
         this.items = items;
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     public int getCount() {

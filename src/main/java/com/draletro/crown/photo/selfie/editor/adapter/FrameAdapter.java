@@ -33,7 +33,7 @@ public class FrameAdapter extends BaseAdapter {
     public FrameAdapter(Context context) {
         this.context = context;
         this.inflater = ((LayoutInflater) context
-                .getSystemService("layout_inflater"));
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         imageLoader = ImageLoader.getInstance();
         drawableId=R.color.indigoSelected;
     }

@@ -33,7 +33,7 @@ public class FxLiveAdapter extends BaseAdapter {
     public FxLiveAdapter(Context context) {
         this.context = context;
         this.inflater = ((LayoutInflater) context
-                .getSystemService("layout_inflater"));
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         imageLoader = ImageLoader.getInstance();
         drawableId=R.drawable.original_icon;
     }

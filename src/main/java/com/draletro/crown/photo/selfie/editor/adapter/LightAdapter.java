@@ -33,7 +33,7 @@ public class LightAdapter extends BaseAdapter {
     public LightAdapter(Context context) {
         this.context = context;
         this.inflater = ((LayoutInflater) context
-                .getSystemService("layout_inflater"));
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         imageLoader = ImageLoader.getInstance();
         drawableId=R.drawable.btn_square_back_selec_indigo;
     }

@@ -229,9 +229,9 @@ public class Processing {
     private static Bitmap drawCircleOverlay(Context context, Bitmap bitmap, float centreX, float centreY, float radius, int blurSize) {
         // blurSize is passed as the stack blur radius.
         Bitmap blurBitmap = NativeStackBlur.process(bitmap, blurSize);
-        // The gradient runs from opaque black at the centre to fully transparent (0) at the
+        // The gradient runs from opaque black at the centre to fully transparent at the
         // radius. CLAMP keeps the transparent end beyond it.
-        RadialGradient radialGradient = new RadialGradient(centreX, centreY, radius, Color.BLACK, 0, Shader.TileMode.CLAMP);
+        RadialGradient radialGradient = new RadialGradient(centreX, centreY, radius, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP);
         Paint mPaint_border = new Paint();
         mPaint_border.setShader(radialGradient);
         mPaint_border.setColor(Color.BLACK);
