@@ -218,22 +218,22 @@ public class EditActivity extends BaseActivity {
         sCx = 0;
         sCy = 0;
 
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        circle_blur_layout = (RelativeLayout) findViewById(R.id.circle_blur_layout);
-        resize_layout = (RelativeLayout) findViewById(R.id.resize_layout);
-        mMoveImg = (ImageView) findViewById(R.id.iv_move_img);
-        act_img_editor_fragm_font = ((FrameLayout) findViewById(R.id.act_img_editor_fragm_font));
-        rl_add_sticker = (RelativeLayout) findViewById(R.id.rl_add_sticker);
+        main_layout = findViewById(R.id.main_layout);
+        circle_blur_layout = findViewById(R.id.circle_blur_layout);
+        resize_layout = findViewById(R.id.resize_layout);
+        mMoveImg = findViewById(R.id.iv_move_img);
+        act_img_editor_fragm_font = findViewById(R.id.act_img_editor_fragm_font);
+        rl_add_sticker = findViewById(R.id.rl_add_sticker);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_gestureView = (ImageView) findViewById(R.id.iv_gestureView);
-        iv_gestureViewOriginal = (ImageView) findViewById(R.id.iv_gestureViewOriginal);
-        iv_set_background = (ImageView) findViewById(R.id.iv_set_background);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
-        iv_originalImage = (ImageView) findViewById(R.id.iv_originalImage);
-        hl_stickers = (GridView) findViewById(R.id.hl_stickers);
+        tv_title = findViewById(R.id.tv_title);
+        iv_gestureView = findViewById(R.id.iv_gestureView);
+        iv_gestureViewOriginal = findViewById(R.id.iv_gestureViewOriginal);
+        iv_set_background = findViewById(R.id.iv_set_background);
+        iv_back = findViewById(R.id.iv_back);
+        iv_close = findViewById(R.id.iv_close);
+        iv_done = findViewById(R.id.iv_done);
+        iv_originalImage = findViewById(R.id.iv_originalImage);
+        hl_stickers = findViewById(R.id.hl_stickers);
 
         // finish() does not return early. The rest of init and onCreate still run, so origBitmap
         // may be null or left over from an earlier editor instance.
@@ -392,7 +392,7 @@ public class EditActivity extends BaseActivity {
      */
     private void loadMenu() {
         MenuLoad menuLoad = new MenuLoad(context);
-        BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
+        BottomMenuRecyclerView = findViewById(R.id.BottomMenuRecycleView);
         mbottomMenuAdapter = new BottomMenuAdapter(context, BottomMenuList,listener);
         horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         BottomMenuRecyclerView.setLayoutManager(horizontalLayoutManager);
@@ -588,7 +588,7 @@ public class EditActivity extends BaseActivity {
                     toast.cancel();
                 }
                 View view = getLayoutInflater().inflate(R.layout.layout_toast, null);
-                TextView text = (TextView) view.findViewById(R.id.texttoast);
+                TextView text = view.findViewById(R.id.texttoast);
                 text.setText(message);
                 toast = new Toast(getApplicationContext());
                 toast.setView(view);
@@ -958,7 +958,7 @@ public class EditActivity extends BaseActivity {
         iv_gestureView.setVisibility(View.VISIBLE);
         mMoveImg.setImageBitmap(moveBitmap);
         iv_gestureView.setImageBitmap(orgBitmap);
-        RelativeLayout r = (RelativeLayout) findViewById(R.id.relative_move);
+        RelativeLayout r = findViewById(R.id.relative_move);
         if (moveBitmap.getWidth() == moveBitmap.getHeight()) {
 
             r.getLayoutParams().height = resize_layout.getHeight() - (resize_layout.getHeight() * 2 / 8);

@@ -85,8 +85,8 @@ public class FilterFragAdapter extends RecyclerView.Adapter<FilterFragAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_back_item);
-           select = (ImageView) itemView.findViewById(R.id.iv_back_select);
+            image = itemView.findViewById(R.id.iv_back_item);
+           select = itemView.findViewById(R.id.iv_back_select);
         }
     }
 }

@@ -104,8 +104,8 @@ public class FilterProcessFragAdapter extends RecyclerView.Adapter<FilterProcess
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_back_item);
-            select = (ImageView) itemView.findViewById(R.id.iv_back_select);
+            image = itemView.findViewById(R.id.iv_back_item);
+            select = itemView.findViewById(R.id.iv_back_select);
         }
     }
 }

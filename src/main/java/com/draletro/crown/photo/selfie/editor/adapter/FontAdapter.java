@@ -46,7 +46,7 @@ public class FontAdapter extends BaseAdapter {
         if (localView == null) {
             localView = this.inflater.inflate(R.layout.custom_font_view, null);
             localViewHolder = new FontAdapter.ViewHolder();
-            localViewHolder.txt = (TextView) localView.findViewById(R.id.txt_font);
+            localViewHolder.txt = localView.findViewById(R.id.txt_font);
             localView.setTag(localViewHolder);
         } else {
             localViewHolder = (FontAdapter.ViewHolder) localView.getTag();

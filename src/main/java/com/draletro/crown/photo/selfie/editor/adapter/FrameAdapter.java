@@ -62,8 +62,8 @@ public class FrameAdapter extends BaseAdapter {
         if (localView == null) {
             localViewHolder = new FrameAdapter.ViewHolder();
             localView = this.inflater.inflate(R.layout.item_frame_editor, null);
-            localViewHolder.image = ((ImageView) localView.findViewById(R.id.iv_back_item));
-            localViewHolder.select = (ImageView) localView.findViewById(R.id.iv_back_select);
+            localViewHolder.image = localView.findViewById(R.id.iv_back_item);
+            localViewHolder.select = localView.findViewById(R.id.iv_back_select);
             localView.setTag(localViewHolder);
         } else {
             localViewHolder = (FrameAdapter.ViewHolder) localView.getTag();

@@ -62,8 +62,8 @@ public class FxAdapter extends BaseAdapter {
         if (localView == null) {
             localViewHolder = new FxAdapter.ViewHolder();
             localView = this.inflater.inflate(R.layout.item_fx_editor, null);
-            localViewHolder.image = ((ImageView) localView.findViewById(R.id.iv_back_item));
-            localViewHolder.select = (ImageView) localView.findViewById(R.id.iv_back_select);
+            localViewHolder.image = localView.findViewById(R.id.iv_back_item);
+            localViewHolder.select = localView.findViewById(R.id.iv_back_select);
             localView.setTag(localViewHolder);
         } else {
             localViewHolder = (FxAdapter.ViewHolder) localView.getTag();

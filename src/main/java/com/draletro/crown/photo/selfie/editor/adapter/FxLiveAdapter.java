@@ -61,10 +61,10 @@ public class FxLiveAdapter extends BaseAdapter {
         if (localView == null) {
             localViewHolder = new FxLiveAdapter.ViewHolder();
             localView = this.inflater.inflate(R.layout.item_fx_live, null);
-            localViewHolder.image = ((ImageView) localView.findViewById(R.id.iv_back_item));
-            localViewHolder.select = (ImageView) localView.findViewById(R.id.iv_back_select);
-            localViewHolder.icon = (ImageView) localView.findViewById(R.id.iv_back_icon);
-            localViewHolder.text=(TextView) localView.findViewById(R.id.iv_back_text);
+            localViewHolder.image = localView.findViewById(R.id.iv_back_item);
+            localViewHolder.select = localView.findViewById(R.id.iv_back_select);
+            localViewHolder.icon = localView.findViewById(R.id.iv_back_icon);
+            localViewHolder.text=localView.findViewById(R.id.iv_back_text);
             localView.setTag(localViewHolder);
         } else {
             localViewHolder = (FxLiveAdapter.ViewHolder) localView.getTag();

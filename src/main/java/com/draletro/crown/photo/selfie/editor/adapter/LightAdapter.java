@@ -61,8 +61,8 @@ public class LightAdapter extends BaseAdapter {
         if (localView == null) {
             localViewHolder = new LightAdapter.ViewHolder();
             localView = this.inflater.inflate(R.layout.item_texture_editor, null);
-            localViewHolder.image = ((ImageView) localView.findViewById(R.id.iv_back_item));
-            localViewHolder.select = (ImageView) localView.findViewById(R.id.iv_back_select);
+            localViewHolder.image = localView.findViewById(R.id.iv_back_item);
+            localViewHolder.select = localView.findViewById(R.id.iv_back_select);
             localView.setTag(localViewHolder);
         } else {
             localViewHolder = (LightAdapter.ViewHolder) localView.getTag();

@@ -69,7 +69,7 @@ public class StickerCatAdapter extends BaseAdapter {
         if(v==null){
         	holder  = new StickerCatAdapter.ViewHolder();
         	v = inflater.inflate(R.layout.item_stickers_editor, null);
-        	holder.image = (CircleImageView) v.findViewById(R.id.iv_back_item);
+        	holder.image = v.findViewById(R.id.iv_back_item);
             v.setTag(holder);
         }else{
         	holder = (StickerCatAdapter.ViewHolder) v.getTag();

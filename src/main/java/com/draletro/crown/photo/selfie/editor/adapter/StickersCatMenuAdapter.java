@@ -102,9 +102,9 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
         public GroceryViewHolder(View itemView) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.iv_image);
-            txtview=(TextView)itemView.findViewById(R.id.iv_text);
-            iv_bg=(RelativeLayout) itemView.findViewById(R.id.iv_bg);
+            imageView=itemView.findViewById(R.id.iv_image);
+            txtview=itemView.findViewById(R.id.iv_text);
+            iv_bg=itemView.findViewById(R.id.iv_bg);
 
 
         }

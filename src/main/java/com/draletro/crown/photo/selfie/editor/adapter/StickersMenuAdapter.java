@@ -102,8 +102,8 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
         public GroceryViewHolder(View itemView) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.iv_image);
-            iv_bg=(RelativeLayout) itemView.findViewById(R.id.iv_bg);
+            imageView=itemView.findViewById(R.id.iv_image);
+            iv_bg=itemView.findViewById(R.id.iv_bg);
 
 
         }

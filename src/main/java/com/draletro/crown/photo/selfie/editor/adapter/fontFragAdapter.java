@@ -59,7 +59,7 @@ public class fontFragAdapter extends RecyclerView.Adapter<fontFragAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt = (TextView) itemView.findViewById(R.id.txt_font);
+            txt = itemView.findViewById(R.id.txt_font);
         }
     }
 }

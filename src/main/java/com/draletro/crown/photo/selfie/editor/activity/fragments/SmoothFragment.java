@@ -76,7 +76,7 @@ public class SmoothFragment extends Fragment implements SeekBar.OnSeekBarChangeL
             changedBitmap = EditActivity.updateBitmap;
         else
             changedBitmap = EditActivity.origBitmap;
-        mSmoothSeekBar = (SeekBar) view.findViewById(R.id.frag_edit_smooth_seekbar);
+        mSmoothSeekBar = view.findViewById(R.id.frag_edit_smooth_seekbar);
         // The float value is truncated to an int, so 37.8 shows as 37.
         mSmoothSeekBar.setProgress((int) EditActivity.smoothValue);
         mSmoothSeekBar.setOnSeekBarChangeListener(this);

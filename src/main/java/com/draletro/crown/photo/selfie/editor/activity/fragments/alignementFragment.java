@@ -104,7 +104,7 @@ public class alignementFragment extends Fragment {
     private void loadMenu(Context context) {
         MenuLoad load = new MenuLoad(context);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.hl_filter_process);
+        mRecyclerView = view.findViewById(R.id.hl_filter_process);
         // The adapter is attached while the list may still hold old entries. The
         // notifyDataSetChanged call after the refill updates it.
         mAdapter = new alignementFragAdapter(mInstance, mList, listener);

@@ -125,7 +125,7 @@ public class blurFragment extends Fragment {
     private void loadMenu(Context context) {
         MenuLoad load = new MenuLoad(context);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.hl_blur);
+        mRecyclerView = view.findViewById(R.id.hl_blur);
         mAdapter = new blurFragAdapter(mInstance, mList, listener);
         horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(horizontalLayoutManager);

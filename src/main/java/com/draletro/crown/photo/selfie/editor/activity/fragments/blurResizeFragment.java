@@ -106,7 +106,7 @@ public class blurResizeFragment extends Fragment {
     }
 
     public void prepareSeekBar() {
-        mResizeSeekBar = (IndicatorSeekBar) view.findViewById(R.id.frag_edit_blur_seekbar);
+        mResizeSeekBar = view.findViewById(R.id.frag_edit_blur_seekbar);
         // This is the inverse of the mapping in onSeeking: sRadiusScale 180 gives progress 80. Any
         // value below 100 puts the bar at 1.
         int i = ((int) EditActivity.sRadiusScale) - 100;

@@ -107,7 +107,7 @@ public class blurSizeFragment extends Fragment {
     }
 
     public void prepareSeekBar() {
-        mSizeSeekBar = (IndicatorSeekBar) view.findViewById(R.id.frag_edit_blur_size_seekbar);
+        mSizeSeekBar = view.findViewById(R.id.frag_edit_blur_size_seekbar);
         // Integer division rounds down: sBlurSize 23 gives progress 4, which maps back to 20 once
         // the bar is moved.
         mSizeSeekBar.setProgress(EditActivity.sBlurSize / 5);

@@ -111,7 +111,7 @@ public class filterProcessFragment extends Fragment {
             changedBitmap = EditActivity.origBitmap;
         }
         //Recycle list addapter
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.hl_filter_process);
+        mRecyclerView = view.findViewById(R.id.hl_filter_process);
         horizontalLayoutManager = new LinearLayoutManager(mInstance, LinearLayoutManager.HORIZONTAL, false);
         mAdapter = new FilterProcessFragAdapter(mInstance, mList, listener, mThumbPath);
         mRecyclerView.setLayoutManager(horizontalLayoutManager);

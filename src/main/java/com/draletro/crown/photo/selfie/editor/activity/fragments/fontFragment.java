@@ -77,7 +77,7 @@ public class fontFragment extends Fragment {
     }
 
     public void prepareView() {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.hl_filter_process);
+        mRecyclerView = view.findViewById(R.id.hl_filter_process);
         horizontalLayoutManager = new LinearLayoutManager(mInstance, LinearLayoutManager.HORIZONTAL, false);
         mAdapter = new fontFragAdapter(mInstance, mList, listener);
         mRecyclerView.setLayoutManager(horizontalLayoutManager);

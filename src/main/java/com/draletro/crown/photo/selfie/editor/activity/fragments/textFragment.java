@@ -61,7 +61,7 @@ public class textFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_edit_filter_process, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.hl_filter_process);
+        mRecyclerView = view.findViewById(R.id.hl_filter_process);
         horizontalLayoutManager = new LinearLayoutManager(mInstance, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(horizontalLayoutManager);
         mList.addAll(new MenuLoad(mInstance).getTextMenuList());

@@ -144,7 +144,7 @@ public class Processing {
             outBmp = getAppliedBlur(context, outBmp, EditActivity.sCx, EditActivity.sCy, EditActivity.sRadius, EditActivity.sBlurSize);
         }
         if (EditActivity.smoothValue != 0) {
-            outBmp = applySmooth(outBmp, (float) EditActivity.smoothValue);
+            outBmp = applySmooth(outBmp, EditActivity.smoothValue);
         }
         return outBmp;
     }

@@ -120,9 +120,9 @@ public class RateMeDialog extends DialogFragment {
         ((TextView) view.findViewById(R.id.rateme_title)).setText(arguments.getString(KEY_NAME));
         view.findViewById(R.id.rateme_body).setBackgroundColor(arguments.getInt(KEY_BODY_COLOR));
         ((TextView) view.findViewById(R.id.rateme_prompt)).setTextColor(arguments.getInt(KEY_TEXT_COLOR));
-        ratingBar = (RatingBar) view.findViewById(R.id.rateme_rating);
+        ratingBar = view.findViewById(R.id.rateme_rating);
 
-        final Button ok = (Button) view.findViewById(R.id.rateme_ok);
+        final Button ok = view.findViewById(R.id.rateme_ok);
         StateListDrawable okBackground = new StateListDrawable();
         okBackground.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(arguments.getInt(KEY_PRESSED_COLOR)));
         okBackground.addState(new int[]{}, new ColorDrawable(arguments.getInt(KEY_HEADER_COLOR)));
@@ -142,7 +142,7 @@ public class RateMeDialog extends DialogFragment {
             }
         });
 
-        Button share = (Button) view.findViewById(R.id.rateme_share);
+        Button share = view.findViewById(R.id.rateme_share);
         share.setTextColor(arguments.getInt(KEY_TEXT_COLOR));
         share.setVisibility(arguments.getBoolean(KEY_SHARE) ? View.VISIBLE : View.GONE);
         share.setOnClickListener(new View.OnClickListener() {
