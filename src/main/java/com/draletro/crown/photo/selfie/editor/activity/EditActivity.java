@@ -150,9 +150,7 @@ public class EditActivity extends BaseActivity {
         // The ad unit id is kept Base64-encoded and decoded here. The bytes become a String using
         // the platform default charset.
         byte[] data = Base64.decode("Y2EtYXBwLXB1Yi00NDQ3NDIyMTQwNTE4MTQ3LzE3MjYxNTU5MjE=", Base64.DEFAULT);
-        String text = null;
-        text = new String(data);
-        mmInterstitialAd.setAdUnitId(text);
+        mmInterstitialAd.setAdUnitId(new String(data));
         // Loading starts now, so the ad may be ready when the user saves.
         mmInterstitialAd.loadAd(new AdRequest.Builder().build());
         ads.showInterstitial(getApplicationContext());
@@ -410,18 +408,15 @@ public class EditActivity extends BaseActivity {
         @Override
         public void onItemClick(View viewItem, int position) {
             int itemPosition = BottomMenuRecyclerView.getChildPosition(viewItem);
-            int itemWidth  = viewItem.getWidth()/2;
-            int recyclerView = BottomMenuRecyclerView.getWidth()/2;
-            int fromTheBeggingToTheCenter = recyclerView - itemWidth;
-            horizontalLayoutManager.scrollToPositionWithOffset(itemPosition, fromTheBeggingToTheCenter);
+            int center = BottomMenuRecyclerView.getWidth() / 2 - viewItem.getWidth() / 2;
+            horizontalLayoutManager.scrollToPositionWithOffset(itemPosition, center);
 
             // Tapping the tool that is already selected does nothing. Otherwise the previous
             // tool's overlays are cleared before the new fragment opens.
             if(mbottomMenuAdapter != null && !mbottomMenuAdapter.isSeledted(position)){
                 removeViews();
 
-                int MENU_ITEM_ID = BottomMenuList.get(position).getItemId();
-                switch (MENU_ITEM_ID){
+                switch (BottomMenuList.get(position).getItemId()){
                     case MenuLoad.ID_INSTAGRAM: // ratio
                         startTransactionFragment(new ratioFragment());
                         break;

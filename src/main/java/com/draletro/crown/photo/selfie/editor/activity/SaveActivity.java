@@ -58,7 +58,6 @@ public class SaveActivity extends BaseActivity {
         setContentView(R.layout.activity_share);
         checkForConsent(SaveActivity.this, 0, null);
         picture = findViewById(R.id.picture);
-        Intent b = getIntent();
         ads = new Ads(SaveActivity.this);
         noAds = findViewById(R.id.no_ads);
         ads_banner = findViewById(R.id.ads_banner);
@@ -70,7 +69,7 @@ public class SaveActivity extends BaseActivity {
             noAds.setVisibility(View.VISIBLE);
             ads_banner.setVisibility(View.GONE);
         }
-        bitmap = setImage(b.getStringExtra("picture_path"));
+        bitmap = setImage(getIntent().getStringExtra("picture_path"));
         if (bitmap != null) {
             picture.setImageBitmap(bitmap);
         }
@@ -221,7 +220,6 @@ public class SaveActivity extends BaseActivity {
                 startActivity(shareIntent);
             }
         } else {
-            String appPackageName = SaveActivity.this.getPackageName();
             try {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
