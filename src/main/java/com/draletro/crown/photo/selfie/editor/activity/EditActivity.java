@@ -127,7 +127,7 @@ public class EditActivity extends BaseActivity {
     private TextView tv_title;
 
     private Ads ads;
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     /**
      * Set once main_layout is laid out again after a changed bitmap exists.
@@ -146,13 +146,13 @@ public class EditActivity extends BaseActivity {
         // The consent check runs before the interstitial is built and loaded.
         checkForConsent(this, 0, null);
 
-        mmInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd = new InterstitialAd(this);
         // The ad unit id is kept Base64-encoded and decoded here. The bytes become a String using
         // the platform default charset.
         byte[] data = Base64.decode("Y2EtYXBwLXB1Yi00NDQ3NDIyMTQwNTE4MTQ3LzE3MjYxNTU5MjE=", Base64.DEFAULT);
-        mmInterstitialAd.setAdUnitId(new String(data));
+        mInterstitialAd.setAdUnitId(new String(data));
         // Loading starts now, so the ad may be ready when the user saves.
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         ads.showInterstitial(getApplicationContext());
 
         // Plain loading dialog used by the blur tasks. SaveImage later swaps this field for a
@@ -312,13 +312,13 @@ public class EditActivity extends BaseActivity {
                                             public void onPermissionsChecked(MultiplePermissionsReport report) {
                                                 if (report.areAllPermissionsGranted()) {
 
-                                                    if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-                                                        mmInterstitialAd.show();
+                                                    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                                        mInterstitialAd.show();
 
                                                         // The listener is attached after show(). The save
                                                         // therefore depends on onAdClosed firing for the ad
                                                         // already on screen.
-                                                        mmInterstitialAd.setAdListener(new AdListener() {
+                                                        mInterstitialAd.setAdListener(new AdListener() {
 
                                                             @Override
                                                             public void onAdOpened() {
