@@ -118,7 +118,7 @@ public class EditActivity extends BaseActivity {
     private TextArtView tv;
     private int counter;
     private boolean selectedRatio;
-    private float blurFactor, blurFactor2;
+    private float blurFactorX, blurFactorY;
     private Toast toast;
     private RecyclerView BottomMenuRecyclerView;
     private List<BottomMenuModel> BottomMenuList = new ArrayList<>();
@@ -132,7 +132,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Set once main_layout is laid out again after a changed bitmap exists.
      */
-    boolean test = false;
+    boolean layoutChangedAfterEdit = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -378,7 +378,7 @@ public class EditActivity extends BaseActivity {
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (!(changedBitmap == null)) {
-                    test = true;
+                    layoutChangedAfterEdit = true;
                 }
             }
         });
@@ -721,7 +721,7 @@ public class EditActivity extends BaseActivity {
      */
     public void drawActionUp(final Bitmap changedBitmap) {
         new AsyncTask<Void, Void, Void>() {
-            Bitmap tempBtmpResult;
+            Bitmap bitmapResult;
 
             @Override
             protected void onPreExecute() {
@@ -732,9 +732,9 @@ public class EditActivity extends BaseActivity {
             @Override
             protected Void doInBackground(Void... voids) {
                 if (isBlurApply) {
-                    tempBtmpResult = Processing.resetFilter(context, origBitmap, sGlobalHashFiltersList);
+                    bitmapResult = Processing.resetFilter(context, origBitmap, sGlobalHashFiltersList);
                 } else {
-                    tempBtmpResult = applyBlur(changedBitmap);
+                    bitmapResult = applyBlur(changedBitmap);
                     isBlurApply = true;
                 }
                 return null;
@@ -751,8 +751,8 @@ public class EditActivity extends BaseActivity {
                 circle_blur_layout.removeAllViews();
                 circle_blur_layout.invalidate();
 
-                if (tempBtmpResult != null) {
-                    setImage(tempBtmpResult);
+                if (bitmapResult != null) {
+                    setImage(bitmapResult);
                 }
             }
         }.execute();
@@ -784,15 +784,15 @@ public class EditActivity extends BaseActivity {
         float newh = circle_blur_layout.getHeight();
 
         // scale factors between touch coordinates and bitmap coordinates
-        blurFactor = (neww / oldw);
-        blurFactor2 = (newh / oldh);
+        blurFactorX = (neww / oldw);
+        blurFactorY = (newh / oldh);
 
         sRadiusScale = radius;
-        sRadius = radius / blurFactor;
-        sCx = touchX / blurFactor;
-        sCy = touchY / blurFactor2;
+        sRadius = radius / blurFactorX;
+        sCx = touchX / blurFactorX;
+        sCy = touchY / blurFactorY;
 
-        Log.e("Coord layout", "cx : " + touchX / blurFactor + " cy : " + touchY / blurFactor2);
+        Log.e("Coord layout", "cx : " + touchX / blurFactorX + " cy : " + touchY / blurFactorY);
 
         CanvasView canvasView = new CanvasView(context, touchX, touchY, radius);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
