@@ -51,8 +51,8 @@ public class alignementFragment extends Fragment {
             int index = mRecyclerView.getChildPosition(v);
             // This offset centres the tapped item in the list. For a list 1080 wide and an item
             // 200 wide, the item is placed 440 px from the left edge.
-            int mScrollx = (mRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
-            horizontalLayoutManager.scrollToPositionWithOffset(index, mScrollx);
+            int center = (mRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
+            horizontalLayoutManager.scrollToPositionWithOffset(index, center);
             switch (mList.get(position).getItemId()) {
                 case MenuLoad.ID_ALIGNEMENT_LEFT:
                     mInstance.setTextArtGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);

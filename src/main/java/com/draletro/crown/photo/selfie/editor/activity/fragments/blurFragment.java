@@ -50,8 +50,8 @@ public class blurFragment extends Fragment {
             int index = mRecyclerView.getChildPosition(v);
             // This centres the tapped item. A list 1080 wide and an item 200 wide give an offset
             // of 440.
-            int mScrollx = (mRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
-            horizontalLayoutManager.scrollToPositionWithOffset(index, mScrollx);
+            int center = (mRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
+            horizontalLayoutManager.scrollToPositionWithOffset(index, center);
             // The panel container is cleared before every choice, so a reset leaves no sub-panel
             // on screen.
             mInstance.act_img_editor_fragm_font.removeAllViews();

@@ -62,11 +62,11 @@ public class filterProcessFragment extends Fragment {
      * The constructor writes into static fields, so every instance shares the key and asset paths,
      * and the most recent construction wins. isFirsTime is reset here, not in onCreateView.
      */
-    public filterProcessFragment( Context mInstance, String type, String mThumbPth, String configPth) {
+    public filterProcessFragment(Context mInstance, String type, String thumbPath, String configPath) {
         this.mInstance = mInstance;
-        this.mFilterKey = type;
-        this.mThumbPath = mThumbPth;
-        this.mConfigPath = configPth;
+        mFilterKey = type;
+        mThumbPath = thumbPath;
+        mConfigPath = configPath;
         isFirsTime = true;
     }
 
@@ -122,11 +122,11 @@ public class filterProcessFragment extends Fragment {
     recycleItemClickListener listener = new recycleItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
-            int mPoss = mRecyclerView.getChildPosition(v);
+            int index = mRecyclerView.getChildPosition(v);
             // This offset centres the tapped item. For example, a 1080 px list and a 200 px item
             // give 540 - 100 = 440.
             int center = mRecyclerView.getWidth() / 2 - v.getWidth() / 2;
-            horizontalLayoutManager.scrollToPositionWithOffset(mPoss, center);
+            horizontalLayoutManager.scrollToPositionWithOffset(index, center);
 
             setSelected(position);
             // Processing runs only when the adapter does not report this position as selected.
@@ -165,29 +165,29 @@ public class filterProcessFragment extends Fragment {
     /**
      * An unknown key leaves every Constants selection unchanged.
      */
-    private static void setSelected(int selectd) {
+    private static void setSelected(int selected) {
 
         switch (mFilterKey) {
             case "filterKey":
-                Constants.selected_filter = selectd;
+                Constants.selected_filter = selected;
                 break;
 
             case "overlayKey":
-                Constants.selected_galaxy = selectd;
+                Constants.selected_galaxy = selected;
                 break;
 
             case "lightKey":
-                Constants.selected_effects = selectd;
+                Constants.selected_effects = selected;
                 break;
 
             case "frameKey":
-                Constants.selected_frame = selectd;
+                Constants.selected_frame = selected;
                 break;
         }
 
     }
 
-    private static void filterApply(final Context context, final int poss) {
+    private static void filterApply(final Context context, final int position) {
         mDialog.show();
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -204,9 +204,9 @@ public class filterProcessFragment extends Fragment {
                 // The tapped position indexes the config listing, while the list shows the
                 // thumbnail listing. Both asset folders must list in matching order, and the
                 // config folder needs at least as many entries.
-                filter = Processing.getGroupFilters(context, mFilterKey, configFArray[poss]);
+                filter = Processing.getGroupFilters(context, mFilterKey, configFArray[position]);
                     // Position 0 removes this key's filter and re-applies the remaining ones
-                    if(poss==0){
+                    if(position==0){
                         EditActivity.sGlobalHashFiltersList.remove(mFilterKey);
                         processBitmapResult = Processing.resetFilter(context, EditActivity.origBitmap, EditActivity.sGlobalHashFiltersList);
                         // Later taps copy from changedBitmap, so after a reset they start from the

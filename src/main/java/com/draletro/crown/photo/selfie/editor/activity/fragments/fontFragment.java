@@ -89,9 +89,9 @@ public class fontFragment extends Fragment {
     recycleItemClickListener listener = new recycleItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
-            int mPoss = mRecyclerView.getChildPosition(v);
+            int index = mRecyclerView.getChildPosition(v);
             int center = mRecyclerView.getWidth() / 2 - v.getWidth() / 2;
-            horizontalLayoutManager.scrollToPositionWithOffset(mPoss, center);
+            horizontalLayoutManager.scrollToPositionWithOffset(index, center);
 
             // mList is built from fontArray, so the adapter position indexes the same font name.
             mInstance.addFont(position,fontArray);

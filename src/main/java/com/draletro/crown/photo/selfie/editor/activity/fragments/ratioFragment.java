@@ -114,9 +114,9 @@ public class ratioFragment extends Fragment {
     recycleItemClickListener listener = new recycleItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
-            int mPoss = mRecyclerView.getChildPosition(v);
+            int index = mRecyclerView.getChildPosition(v);
             int center = mRecyclerView.getWidth() / 2 - v.getWidth() / 2;
-            horizontalLayoutManager.scrollToPositionWithOffset(mPoss, center);
+            horizontalLayoutManager.scrollToPositionWithOffset(index, center);
             // The selection is stored before the id check, so other ids only change the highlight.
             Constants.selected_ratio = position;
             switch (mList.get(position).getItemId()) {

@@ -58,8 +58,8 @@ public class stickerCatFragment extends Fragment {
         @Override
         public void onItemClick(View v, int position) {
             int index = mRecyclerView.getChildPosition(v);
-            int mScrollx = (mRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
-            horizontalLayoutManager.scrollToPositionWithOffset(index, mScrollx);
+            int center = (mRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
+            horizontalLayoutManager.scrollToPositionWithOffset(index, center);
             String name = mList.get(position);
             mFolder = "sticker/" + name.substring(0, name.lastIndexOf('.'));
             mStickers.clear();

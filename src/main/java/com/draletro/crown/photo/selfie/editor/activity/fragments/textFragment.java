@@ -37,8 +37,8 @@ public class textFragment extends Fragment {
         @Override
         public void onItemClick(View v, int position) {
             int index = mRecyclerView.getChildPosition(v);
-            int mScrollx = (mRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
-            horizontalLayoutManager.scrollToPositionWithOffset(index, mScrollx);
+            int center = (mRecyclerView.getWidth() / 2) - (v.getWidth() / 2);
+            horizontalLayoutManager.scrollToPositionWithOffset(index, center);
             mInstance.act_img_editor_fragm_font.removeAllViews();
             switch (mList.get(position).getItemId()) {
                 case MenuLoad.ID_ADD_TEXT:
