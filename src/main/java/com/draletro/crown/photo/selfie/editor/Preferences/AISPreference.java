@@ -16,8 +16,8 @@ public class AISPreference {
     static File prefFile;
     private static Context context;
 
-    public AISPreference(Context context2) {
-        context = context2;
+    public AISPreference(Context context) {
+        AISPreference.context = context;
         prefFile = new File(context.getExternalFilesDir(null), "aisPreferece");
         prefFile.mkdirs();
     }
@@ -26,10 +26,10 @@ public class AISPreference {
      * Keeps one shared instance, but every call refreshes the context and folder; mkdirs does
      * nothing when the folder already exists.
      */
-    public static AISPreference getInstance(Context context2) {
-        context = context2;
+    public static AISPreference getInstance(Context context) {
+        AISPreference.context = context;
         if (aisPreference == null) {
-            aisPreference = new AISPreference(context2);
+            aisPreference = new AISPreference(context);
         }
         prefFile = new File(context.getExternalFilesDir(null), "aisPreferece");
         prefFile.mkdirs();
