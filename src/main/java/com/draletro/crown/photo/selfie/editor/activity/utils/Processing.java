@@ -78,9 +78,9 @@ public class Processing {
                 mFilterGroup.addFilter(lightBlendFilter);
                 break;
             case "overlayKey":
-                GPUImageLightenBlendFilter overlagBlendFilter = new GPUImageLightenBlendFilter();
-                overlagBlendFilter.setBitmap(imageLoader.loadImageSync("assets://" + mContext.getString(R.string.overlayimgpath) + "/" + filterConfig));
-                mFilterGroup.addFilter(overlagBlendFilter);
+                GPUImageLightenBlendFilter overlayBlendFilter = new GPUImageLightenBlendFilter();
+                overlayBlendFilter.setBitmap(imageLoader.loadImageSync("assets://" + mContext.getString(R.string.overlayimgpath) + "/" + filterConfig));
+                mFilterGroup.addFilter(overlayBlendFilter);
 
                 break;
             case "frameKey":
@@ -111,14 +111,14 @@ public class Processing {
     }
 
     public static Bitmap applyFilter(Context context, Bitmap bitmap, GPUImageFilter filter) {
-        GPUImage mGpuiImageFilter = new GPUImage(context);
+        GPUImage gpuImage = new GPUImage(context);
         Bitmap outBmp = null;
         // A null input skips rendering and returns null.
         if (bitmap != null) {
-            mGpuiImageFilter.setImage(bitmap);
-            mGpuiImageFilter.setFilter(filter);
-            mGpuiImageFilter.requestRender();
-            outBmp = mGpuiImageFilter.getBitmapWithFilterApplied();
+            gpuImage.setImage(bitmap);
+            gpuImage.setFilter(filter);
+            gpuImage.requestRender();
+            outBmp = gpuImage.getBitmapWithFilterApplied();
         }
         return outBmp;
     }
@@ -129,17 +129,17 @@ public class Processing {
      * smoothing therefore always sit on top of the filters.
      */
     public static Bitmap resetFilter(Context context, Bitmap outBmp, HashMap<String, GPUImageFilter> mHashMap) {
-        GPUImage mGpuiImageFilter = new GPUImage(context);
+        GPUImage gpuImage = new GPUImage(context);
         if (mHashMap.size() != 0) {
-            mGpuiImageFilter.setFilter(getGroupFilter(mHashMap));
+            gpuImage.setFilter(getGroupFilter(mHashMap));
         } else {
             // With no stored filters, a plain GPUImageFilter passes the image through, so the blur
             // and smooth steps still receive a rendered copy.
-            mGpuiImageFilter.setFilter(new GPUImageFilter());
+            gpuImage.setFilter(new GPUImageFilter());
         }
-        mGpuiImageFilter.setImage(outBmp);
-        mGpuiImageFilter.requestRender();
-        outBmp = mGpuiImageFilter.getBitmapWithFilterApplied();
+        gpuImage.setImage(outBmp);
+        gpuImage.requestRender();
+        outBmp = gpuImage.getBitmapWithFilterApplied();
         if (EditActivity.isBlurApply) {
             outBmp = getAppliedBlur(context, outBmp, EditActivity.sCx, EditActivity.sCy, EditActivity.sRadius, EditActivity.sBlurSize);
         }
@@ -232,16 +232,16 @@ public class Processing {
         // The gradient runs from opaque black at the centre to fully transparent at the
         // radius. CLAMP keeps the transparent end beyond it.
         RadialGradient radialGradient = new RadialGradient(centreX, centreY, radius, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP);
-        Paint mPaint_border = new Paint();
-        mPaint_border.setShader(radialGradient);
-        mPaint_border.setColor(Color.BLACK);
+        Paint gradientPaint = new Paint();
+        gradientPaint.setShader(radialGradient);
+        gradientPaint.setColor(Color.BLACK);
         // DST_OUT removes blurred pixels in proportion to the gradient's alpha: fully at the
         // centre, not at all at the radius.
-        mPaint_border.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        gradientPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         Bitmap overlayBitmap = Bitmap.createBitmap(blurBitmap.getWidth(), blurBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(overlayBitmap);
         canvas.drawBitmap(blurBitmap, 0f, 0f, null);
-        canvas.drawCircle(centreX, centreY, radius, mPaint_border);
+        canvas.drawCircle(centreX, centreY, radius, gradientPaint);
         return overlayBitmap;
     }
 }
