@@ -100,16 +100,16 @@ public class MenuLoad {
         // Crop labels are literal strings and stay the same in every locale. The ids in this
         // display order are not consecutive, so map a selection by id.
         BottomMenuModel addFree = new BottomMenuModel("Free", R.drawable.ic_crop_free, ID_RATIO_FREE);
-        BottomMenuModel addR_1 = new BottomMenuModel("1:1", R.drawable.ic_crop_1_1, ID_RATIO_1_1);
-        BottomMenuModel addR_3 = new BottomMenuModel("3:2", R.drawable.ic_crop_3_2, ID_RATIO_3_2);
-        BottomMenuModel addR_2 = new BottomMenuModel("2:3", R.drawable.ic_crop_2_3, ID_RATIO_2_3);
-        BottomMenuModel addR_5 = new BottomMenuModel("5:4", R.drawable.ic_crop_5_4, ID_RATIO_5_4);
-        BottomMenuModel addR_4 = new BottomMenuModel("4:5", R.drawable.ic_crop_4_5, ID_RATIO_4_5);
-        BottomMenuModel addR_7 = new BottomMenuModel("7:5", R.drawable.ic_crop_7_5, ID_RATIO_7_5);
-        BottomMenuModel addR_6 = new BottomMenuModel("5:7", R.drawable.ic_crop_5_7, ID_RATIO_5_7);
-        BottomMenuModel addR_9 = new BottomMenuModel("16:9", R.drawable.ic_crop_16_9, ID_RATIO_16_9);
-        BottomMenuModel addR_8 = new BottomMenuModel("9:16", R.drawable.ic_crop_9_16, ID_RATIO_9_16);
-        return Arrays.asList(addFree,addR_1,addR_3,addR_2,addR_5,addR_4,addR_7,addR_6,addR_9,addR_8);
+        BottomMenuModel addR_1_1 = new BottomMenuModel("1:1", R.drawable.ic_crop_1_1, ID_RATIO_1_1);
+        BottomMenuModel addR_3_2 = new BottomMenuModel("3:2", R.drawable.ic_crop_3_2, ID_RATIO_3_2);
+        BottomMenuModel addR_2_3 = new BottomMenuModel("2:3", R.drawable.ic_crop_2_3, ID_RATIO_2_3);
+        BottomMenuModel addR_5_4 = new BottomMenuModel("5:4", R.drawable.ic_crop_5_4, ID_RATIO_5_4);
+        BottomMenuModel addR_4_5 = new BottomMenuModel("4:5", R.drawable.ic_crop_4_5, ID_RATIO_4_5);
+        BottomMenuModel addR_7_5 = new BottomMenuModel("7:5", R.drawable.ic_crop_7_5, ID_RATIO_7_5);
+        BottomMenuModel addR_5_7 = new BottomMenuModel("5:7", R.drawable.ic_crop_5_7, ID_RATIO_5_7);
+        BottomMenuModel addR_16_9 = new BottomMenuModel("16:9", R.drawable.ic_crop_16_9, ID_RATIO_16_9);
+        BottomMenuModel addR_9_16 = new BottomMenuModel("9:16", R.drawable.ic_crop_9_16, ID_RATIO_9_16);
+        return Arrays.asList(addFree,addR_1_1,addR_3_2,addR_2_3,addR_5_4,addR_4_5,addR_7_5,addR_5_7,addR_16_9,addR_9_16);
     }
 
     public List<textModel> getTextMenuList() {
@@ -130,10 +130,10 @@ public class MenuLoad {
     }
 
     public List<textModel> getRatioList() {
-        textModel addRatio_free = new textModel("Original", R.drawable.ic_1, ID_RATIO_ORIGINAL);
+        textModel addRatio_original = new textModel("Original", R.drawable.ic_1, ID_RATIO_ORIGINAL);
         textModel addRatio_insta = new textModel("Instagram", R.drawable.ic_22, ID_RATIO_INSTA);
         textModel addRatio_rectangle = new textModel("Rectangle", R.drawable.ic_33, ID_RATIO_RECTANGLE);
-        return Arrays.asList(addRatio_free, addRatio_insta, addRatio_rectangle);
+        return Arrays.asList(addRatio_original, addRatio_insta, addRatio_rectangle);
     }
 
     public List<textModel> getBlurList() {
