@@ -61,8 +61,8 @@ public class FontAdapter extends BaseAdapter {
             // shows.
             localViewHolder.txt.setTag(this.items[position]);
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return localView;
     }

@@ -97,15 +97,15 @@ public class FrameAdapter extends BaseAdapter {
     }
 
     /**
-     * Entries are copied into the adapter's own list, so later changes to itemsa are not seen.
+     * Entries are copied into the adapter's own list, so later changes to list are not seen.
      * Passing the list from getList clears it before copying, which leaves it empty.
      */
-    public void addList(List<String> itemsa) {
+    public void addList(List<String> list) {
         if (items != null && items.size()>0)
             this.items.clear();
         else
             this.items = new ArrayList<String>();
-        this.items.addAll(itemsa);
+        this.items.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -99,12 +99,12 @@ public class FxAdapter extends BaseAdapter {
      * Copies into the adapter's own list. Passing the list from getList clears it before copying,
      * which leaves it empty.
      */
-    public void addList(List<String> itemsa) {
+    public void addList(List<String> list) {
         if (items != null && items.size()>0)
             this.items.clear();
         else
             this.items = new ArrayList<String>();
-        this.items.addAll(itemsa);
+        this.items.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -35,11 +35,11 @@ public class StickerCatAdapter extends BaseAdapter {
 	int pos;
     DisplayImageOptions options = Constants.optionsadapter;
 
-	public StickerCatAdapter(Context c, List<String> tt, String s, int color){
+	public StickerCatAdapter(Context c, List<String> list, String folderName, int color){
 		context = c;
 		// The list is kept by reference. clear() therefore empties the caller's list as well.
-		list = tt;
-		selFolderName = s;
+		this.list = list;
+		selFolderName = folderName;
 		selectedTextColor = color;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = ImageLoader.getInstance();
