@@ -39,7 +39,7 @@ public class CalledClass {
      * Context throws ClassCastException.
      */
     private static void showCustomRateMeDialog(final Context mContext) {
-        RateMeDialog RateMeDialog = new RateMeDialog.Builder(mContext.getPackageName(), mContext.getString(R.string.app_name))
+        RateMeDialog rateMeDialog = new RateMeDialog.Builder(mContext.getPackageName(), mContext.getString(R.string.app_name))
                 .setHeaderBackgroundColor(mContext.getResources().getColor(R.color.colorDark))
                 .setBodyBackgroundColor(mContext.getResources().getColor(R.color.white))
                 .setBodyTextColor(mContext.getResources().getColor(R.color.colorAccent))
@@ -74,6 +74,6 @@ public class CalledClass {
                 .setRateButtonPressedBackgroundColor(mContext.getResources().getColor(R.color.colorAccent))
                 .setShowShareButton(true)
                 .build();
-        RateMeDialog.show(((Activity) mContext).getFragmentManager(), "custom-dialog");
+        rateMeDialog.show(((Activity) mContext).getFragmentManager(), "custom-dialog");
     }
 }
