@@ -69,6 +69,13 @@ public abstract class AppTestSupport {
     }
 
     /**
+     * The list that a tool panel shows in the given container of the editor.
+     */
+    static RecyclerView list(EditActivity editor, int container) {
+        return (RecyclerView) editor.findViewById(container).findViewById(R.id.hl_filter_process);
+    }
+
+    /**
      * Opens a tool of the editor's bottom menu, by its position there.
      */
     static void openTool(EditActivity editor, int position) {

@@ -39,10 +39,6 @@ public class StickerTextTest extends AppTestSupport {
 
     private static final int STICKERS = 2, TEXT = 7;
 
-    private static RecyclerView list(EditActivity editor, int container) {
-        return (RecyclerView) editor.findViewById(container).findViewById(R.id.hl_filter_process);
-    }
-
     private static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));

@@ -28,7 +28,7 @@ public class ToolsTest extends AppTestSupport {
     private static final int RATIO = 0, EFFECTS = 1, STICKERS = 2, SMOOTH = 3, BLUR = 4, GALAXY = 5, FILTER = 6, FRAME = 8;
 
     private static RecyclerView toolList(EditActivity editor) {
-        return (RecyclerView) editor.findViewById(R.id.act_img_editor_fragm_container_frame).findViewById(R.id.hl_filter_process);
+        return list(editor, R.id.act_img_editor_fragm_container_frame);
     }
 
     private static Bitmap picture(EditActivity editor) {
